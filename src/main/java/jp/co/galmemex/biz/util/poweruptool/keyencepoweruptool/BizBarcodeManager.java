@@ -765,7 +765,7 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
             return SdkStatus.INVALID_PARAM.toInt();
         } else if (begin_month < 1 || begin_month > 12) {
             System.out.println("開始月範囲外");
-            return SdkStatus.FAIL.toInt();
+            return SdkStatus.INVALID_PARAM.toInt();
         } else if (begin_day < 1 || begin_day > 31) {
             System.out.println("開始日範囲外");
             return SdkStatus.INVALID_PARAM.toInt();

@@ -1,0 +1,27 @@
+package com.keyence.autoid.sdk.notification;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the scanner device SDK: the terminal's indicator LED and buzzer. There is no
+ * terminal here, so nothing lights or sounds.
+ */
+public class Notification {
+
+    public enum Led {
+        GREEN
+    }
+
+    public static Notification createNotification(Context context) {
+        return new Notification();
+    }
+
+    public void startLed(Led led, int onTime, int offTime, int repeatCount) {
+    }
+
+    public void startBuzzer(int tone, int onTime, int offTime, int repeatCount) {
+    }
+
+    public void releaseNotification() {
+    }
+}
