@@ -34,6 +34,8 @@ public class ScanManager {
     private static final List<ScanManager> sManagers = new ArrayList<>();
     /** Codes played while no manager was reading, handed to the next one that starts. */
     private static final List<DecodeResult> sPendingResults = new ArrayList<>();
+    /** Reads are handed over one at a time and in the order they were played. */
+    private static final Object sDeliveryLock = new Object();
 
     private final List<DataListener> mListeners = new CopyOnWriteArrayList<>();
     private boolean mReading = false;
@@ -51,24 +53,26 @@ public class ScanManager {
      * "UPC/EAN/JAN"), its raw bytes in the character set the device is set to.
      */
     public static void playScan(String codeType, String text) {
-        List<ScanManager> readers = new ArrayList<>();
-        DecodeResult result;
-        synchronized (ScanManager.class) {
-            DataFormat format = new DataFormat();
-            readConfig(format);
-            Charset charset = Charset.forName(format.characterSetEncoding.name().replace('_', '-'));
-            result = new DecodeResult(DecodeResult.Result.SUCCESS, codeType, text, text.getBytes(charset));
-            for (ScanManager manager : sManagers) {
-                if (manager.mReading) {
-                    readers.add(manager);
+        synchronized (sDeliveryLock) {
+            List<ScanManager> readers = new ArrayList<>();
+            DecodeResult result;
+            synchronized (ScanManager.class) {
+                DataFormat format = new DataFormat();
+                readConfig(format);
+                Charset charset = Charset.forName(format.characterSetEncoding.name().replace('_', '-'));
+                result = new DecodeResult(DecodeResult.Result.SUCCESS, codeType, text, text.getBytes(charset));
+                for (ScanManager manager : sManagers) {
+                    if (manager.mReading) {
+                        readers.add(manager);
+                    }
+                }
+                if (readers.isEmpty()) {
+                    sPendingResults.add(result);
                 }
             }
-            if (readers.isEmpty()) {
-                sPendingResults.add(result);
+            for (ScanManager manager : readers) {
+                manager.deliver(result);
             }
-        }
-        for (ScanManager manager : readers) {
-            manager.deliver(result);
         }
     }
 
@@ -94,14 +98,16 @@ public class ScanManager {
     }
 
     public void startRead() {
-        List<DecodeResult> pending;
-        synchronized (ScanManager.class) {
-            mReading = true;
-            pending = new ArrayList<>(sPendingResults);
-            sPendingResults.clear();
-        }
-        for (DecodeResult result : pending) {
-            deliver(result);
+        synchronized (sDeliveryLock) {
+            List<DecodeResult> pending;
+            synchronized (ScanManager.class) {
+                mReading = true;
+                pending = new ArrayList<>(sPendingResults);
+                sPendingResults.clear();
+            }
+            for (DecodeResult result : pending) {
+                deliver(result);
+            }
         }
     }
 
