@@ -48,7 +48,7 @@ public class MainServiceExample {
             } else {
                 try {
                     String result = stub.invoke(words[0], words.length > 1 ? words[1] : "[]");
-                    System.out.println(words[0] + " -> " + (result == null ? "" : result.trim()));
+                    System.out.println(words[0] + " -> " + (result == null ? "" : result));
                 } catch (RemoteException e) {
                     System.out.println(words[0] + " -> error: " + e.getMessage());
                 }

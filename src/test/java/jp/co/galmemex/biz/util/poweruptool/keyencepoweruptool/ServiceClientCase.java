@@ -47,8 +47,7 @@ public abstract class ServiceClientCase {
     }
 
     String call(String function, String jsonArguments) throws RemoteException {
-        String result = stub.invoke(function, jsonArguments);
-        return result == null ? null : result.trim();
+        return stub.invoke(function, jsonArguments);
     }
 
     String nextEvent() throws InterruptedException {
