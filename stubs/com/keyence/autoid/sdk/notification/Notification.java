@@ -12,8 +12,15 @@ public class Notification {
         GREEN
     }
 
+    /** Like the device SDK, it holds on to the application context, so it needs an attached one. */
+    private final Context mContext;
+
+    private Notification(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
     public static Notification createNotification(Context context) {
-        return new Notification();
+        return new Notification(context);
     }
 
     public void startLed(Led led, int onTime, int offTime, int repeatCount) {

@@ -39,9 +39,15 @@ public class ScanManager {
 
     private final List<DataListener> mListeners = new CopyOnWriteArrayList<>();
     private boolean mReading = false;
+    /** Like the device SDK, it holds on to the application context, so it needs an attached one. */
+    private final Context mContext;
+
+    private ScanManager(Context context) {
+        mContext = context.getApplicationContext();
+    }
 
     public static ScanManager createScanManager(Context context) {
-        ScanManager manager = new ScanManager();
+        ScanManager manager = new ScanManager(context);
         synchronized (ScanManager.class) {
             sManagers.add(manager);
         }

@@ -105,9 +105,9 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
         this.m_context = context;
         this.m_isLegacyMode = isLegacyMode;
 
-        mScanManager = ScanManager.createScanManager(this);
+        mScanManager = ScanManager.createScanManager(m_context);
         mScanManager.addDataListener(this);
-        mNotification = Notification.createNotification(this);
+        mNotification = Notification.createNotification(m_context);
 
         m_enableBuzzer = true;
         m_sound = new SoundFunctions(m_context);

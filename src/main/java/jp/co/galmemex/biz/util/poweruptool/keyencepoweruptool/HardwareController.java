@@ -67,7 +67,7 @@ public class HardwareController extends AppCompatActivity {
         setBizListener();
 
         // Released and set to null in dispose.
-        mNotification = Notification.createNotification(this);
+        mNotification = Notification.createNotification(m_ctx);
         m_scanStopFlg = true;
     }
 

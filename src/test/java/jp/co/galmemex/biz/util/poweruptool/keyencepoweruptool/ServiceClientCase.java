@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A client of the service: binds it under Robolectric, handshakes, invokes by name and collects
@@ -32,7 +33,7 @@ public abstract class ServiceClientCase {
     static final String INVALID_PARAM = String.valueOf(SdkStatus.INVALID_PARAM.toInt());
 
     /** The terminal's settings as seen from outside the service. */
-    static final ScanManager DEVICE = ScanManager.createScanManager(null);
+    static final ScanManager DEVICE = ScanManager.createScanManager(RuntimeEnvironment.getApplication());
 
     final BlockingQueue<String> events = new LinkedBlockingQueue<>();
     private final Intent intent = new Intent();
