@@ -288,10 +288,17 @@ public class HardwareController extends AppCompatActivity {
     // バーコードの読み取り停止
     public void stopScanBarcode() {
         // The flag is set and m_bm.stopScanBarcode is called under the same lock that the scan
-        // thread checks.
+        // thread checks. The thread then gets up to 2000 to leave its loop, outside the lock, so a
+        // start right after this cannot clear the stop before that thread has seen it.
         synchronized (m_scanStopFlgLock) {
             m_scanStopFlg = true;
             m_bm.stopScanBarcode();
+        }
+        if (mScanThread != null) {
+            try {
+                mScanThread.join(2000);
+            } catch (InterruptedException e) {
+            }
         }
     }
 

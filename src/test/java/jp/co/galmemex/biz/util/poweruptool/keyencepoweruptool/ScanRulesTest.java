@@ -1,6 +1,7 @@
 package jp.co.galmemex.biz.util.poweruptool.keyencepoweruptool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.keyence.autoid.sdk.scan.ScanManager;
@@ -34,6 +35,19 @@ public class ScanRulesTest extends ServiceClientCase {
         assertTrue(nextEvent().contains("\"data\":\"same\""));
         assertTrue(nextEvent().contains("\"data\":\"same\""));
         assertTrue(nextEvent().contains("\"data\":\"end5\""));
+        call("stopScanBarcode", "[]");
+    }
+
+    @Test
+    public void aStopEndsTheScanThreadBeforeARestart() throws Exception {
+        bind(MainService.class);
+        call("startScanBarcodeContinuous", "[0]");
+        Thread first = service.m_controller.mScanThread;
+        Thread.sleep(200);
+        call("stopScanBarcode", "[]");
+        call("startScanBarcodeContinuous", "[0]");
+        Thread.sleep(300);
+        assertFalse("the first scan thread still runs beside the second", first.isAlive());
         call("stopScanBarcode", "[]");
     }
 

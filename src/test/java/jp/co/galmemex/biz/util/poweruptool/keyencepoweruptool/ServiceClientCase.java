@@ -37,7 +37,7 @@ public abstract class ServiceClientCase {
 
     final BlockingQueue<String> events = new LinkedBlockingQueue<>();
     private final Intent intent = new Intent();
-    private AbstractMainService service;
+    AbstractMainService service;
     private ExternalServiceStub stub;
 
     IBinder bind(Class<? extends AbstractMainService> type) throws RemoteException {
