@@ -21,6 +21,7 @@ import com.keyence.autoid.sdk.scan.scanparams.userfeedback.FeedbackParams;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import jp.co.galmemex.biz.util.poweruptool.functions.android.SoundFunctions;
 import jp.co.galmemex.biz.util.poweruptool.functions.android.VibrateFunctions;
@@ -67,9 +68,9 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
     private AtomicBoolean m_forceScanStop = new AtomicBoolean(false);
     /**
      * Hand-off slot: onDataReceived stores each accepted read here, and startScanBarcode takes it
-     * and sets it back to null.
+     * and sets it back to null in one step, so a read stored in between is not lost.
      */
-    ArrayList<BizBarcodeResult> m_nowReadDataList = null;
+    AtomicReference<ArrayList<BizBarcodeResult>> m_nowReadDataList = new AtomicReference<>(null);
     private long m_oldTimeStamp = 0;
     private ArrayList<String> m_oldScanCodeList = new ArrayList<>();
     private ArrayList<ArrayList<BizBarcodeResult>> m_collectionData = new ArrayList<ArrayList<BizBarcodeResult>>();
@@ -377,7 +378,7 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
         }
 
         // バーコード読み取り手順
-        m_nowReadDataList = null;
+        m_nowReadDataList.set(null);
 
         m_collectionUpdated = false;
 
@@ -405,13 +406,11 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
                 // least that much real time.
                 timeCount += INTERVAL_SCAN;
 
-                // Takes the result handed over by onDataReceived; clearing the slot below means
-                // each read is returned once.
-                readDataList = m_nowReadDataList;
+                // Takes the result handed over by onDataReceived; clearing the slot as it is taken
+                // means each read is returned once.
+                readDataList = m_nowReadDataList.getAndSet(null);
                 if( readDataList != null )
                 {
-                    m_nowReadDataList = null;
-
                     // バーコードの読み込みに成功したら、処理を終了する。
                     mScanManager.stopRead();
                     mScanManager.startRead();
@@ -423,7 +422,7 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
                     // per 50 ms pass.
                     if (timeCount >= timeout || m_forceScanStop.get())
                     {
-                        m_nowReadDataList = null;
+                        m_nowReadDataList.set(null);
                         if(m_singleScanFlag ) {resetCollectionData();}
                         readDataList = null;
                        break;
@@ -456,9 +455,9 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
         }
         catch (Exception e){
             e.printStackTrace();
-            // Any exception, including InterruptedException from the sleep, returns null here,
-            // before the single-scan state below is reset.
-            return null;
+            // Any exception, including InterruptedException from the sleep, ends the scan with null,
+            // and the single-scan state below is still reset.
+            readDataList = null;
         }
 
         // Resets the single-scan state so later calls start with no remembered code, no timestamp
@@ -1884,7 +1883,7 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
             } else {
                 return SdkStatus.INVALID_PARAM.toInt();
             }
-            mScanManager.setConfig(code_type);
+            status = mScanManager.setConfig(code_type);
         }
         return status.toInt();
     }
@@ -2060,7 +2059,7 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
 
             // Set for every accepted read in either mode, after the listener call, so the polling
             // loop in startScanBarcode can pick it up.
-            m_nowReadDataList = barcodeDatalist;
+            m_nowReadDataList.set(barcodeDatalist);
         }
     }
 
