@@ -117,9 +117,9 @@ public class HardwareController extends AppCompatActivity {
      * デストラクト処理
      */
     public void dispose() {
-        // Order matters here. The scan is stopped first, and the thread gets up to 2000 to leave
-        // its loop so it can restore the collection mode and trigger before m_bm is disposed.
-        // Interruption or other errors from join are ignored. Afterwards m_bm is null, so no other
+        // Order matters here. The scan is stopped first, and stopScanBarcode gives the thread up
+        // to 2000 to leave its loop so it can restore the collection mode and trigger before m_bm
+        // is disposed. Interruption of that wait is ignored. Afterwards m_bm is null, so no other
         // method may be called.
         if (mNotification != null) {
             mNotification.releaseNotification();
@@ -127,13 +127,6 @@ public class HardwareController extends AppCompatActivity {
         }
         if (m_bm != null) {
             stopScanBarcode();
-            // 2[s]待つ
-            if (mScanThread != null) {
-                try {
-                    mScanThread.join(2000);
-                } catch (Exception e) {
-                }
-            }
             m_bm.dispose();
             m_bm = null;
         }
@@ -294,6 +287,7 @@ public class HardwareController extends AppCompatActivity {
             m_scanStopFlg = true;
             m_bm.stopScanBarcode();
         }
+        // 2[s]待つ
         if (mScanThread != null) {
             try {
                 mScanThread.join(2000);
