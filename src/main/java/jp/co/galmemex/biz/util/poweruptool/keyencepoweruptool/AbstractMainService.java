@@ -28,8 +28,8 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     public HardwareController m_controller;
     private ExternalServiceStub mStub;
 
-    protected void setHardwareController(boolean isKeyenceDevice) {
-        m_controller = new HardwareController(this, isKeyenceDevice);
+    protected void setHardwareController(boolean legacy) {
+        m_controller = new HardwareController(this, legacy);
     }
 
     /**
@@ -259,24 +259,24 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     public JSONArray getOCRDateRange() {
         // These are out-parameters filled by the controller. Index 0 holds the year, 1 the month
         // and 2 the day, so each array needs length 3.
-        int[] yearStart = new int[3];
-        int[] yearEnd = new int[3];
+        int[] start = new int[3];
+        int[] end = new int[3];
 
-        m_controller.getOCRDateRange(yearStart, yearEnd);
+        m_controller.getOCRDateRange(start, end);
         JSONArray retValue = new JSONArray();
-        JSONObject hoge = new JSONObject();
+        JSONObject range = new JSONObject();
         try {
-            hoge.put("yearStart", yearStart[0]);
-            hoge.put("monthStart", yearStart[1]);
-            hoge.put("dayStart", yearStart[2]);
-            hoge.put("yearEnd", yearEnd[0]);
-            hoge.put("monthEnd", yearEnd[1]);
-            hoge.put("dayEnd", yearEnd[2]);
+            range.put("yearStart", start[0]);
+            range.put("monthStart", start[1]);
+            range.put("dayStart", start[2]);
+            range.put("yearEnd", end[0]);
+            range.put("monthEnd", end[1]);
+            range.put("dayEnd", end[2]);
         } catch (JSONException e) {
             // ignore
         }
         // As with the other getters, the settings object is wrapped in a one-element array.
-        retValue.put(hoge);
+        retValue.put(range);
         return retValue;
     }
 
@@ -328,15 +328,15 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     public JSONArray getOCRKanjiBME() {
         boolean[] isActive = new boolean[1];
         // Slots 0, 1 and 2 map to the B, M and E replacements, in that order.
-        int[] year = new int[3];
-        m_controller.getOCRKanjiBME(isActive, year);
+        int[] days = new int[3];
+        m_controller.getOCRKanjiBME(isActive, days);
         JSONArray retValue = new JSONArray();
         JSONObject bme = new JSONObject();
         try {
             bme.put("enable", isActive[0]);
-            bme.put("replaceB", year[0]);
-            bme.put("replaceM", year[1]);
-            bme.put("replaceE", year[2]);
+            bme.put("replaceB", days[0]);
+            bme.put("replaceM", days[1]);
+            bme.put("replaceE", days[2]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -587,8 +587,7 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
 
     @Invocable
     public JSONArray getCollectionMode() {
-        JSONArray retData = new JSONArray();
-        return retData;
+        return new JSONArray();
     }
 
     @Invocable
@@ -626,7 +625,7 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
      * Turns one scan result into a "ReadBarcode" event. It uses the same type, data and rawdata
      * keys as startScanBarcode, so pushed and pulled results share one shape.
      */
-    private void getDataFromHardwareController(BizBarcodeManager.BizBarcodeResult result) {
+    private void postReadBarcode(BizBarcodeManager.BizBarcodeResult result) {
 
         // Input
         String type = result.type;
@@ -657,8 +656,8 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     public void setHardListener() {
         HardwareController.HardwareControllerListener listener = new HardwareController.HardwareControllerListener() {
             @Override
-            public void onData(BizBarcodeManager.BizBarcodeResult view) {
-                getDataFromHardwareController(view);
+            public void onData(BizBarcodeManager.BizBarcodeResult result) {
+                postReadBarcode(result);
             }
 
             @Override
