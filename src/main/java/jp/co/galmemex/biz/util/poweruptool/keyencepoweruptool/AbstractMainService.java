@@ -375,22 +375,22 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCRDateFormat(int x, int y) {
-        return m_controller.setOCRDateFormat(x, y);
+    public int setOCRDateFormat(int order, int alphabet) {
+        return m_controller.setOCRDateFormat(order, alphabet);
     }
 
     @Invocable
     public JSONArray getOCRDateFormat() {
 
-        int[] x = new int[1];
-        int[] y = new int[1];
+        int[] order = new int[1];
+        int[] alphabet = new int[1];
 
-        m_controller.getOCRDateFormat(x, y);
+        m_controller.getOCRDateFormat(order, alphabet);
         JSONArray retValue = new JSONArray();
         JSONObject dateFormat = new JSONObject();
         try {
-            dateFormat.put("order", x[0]);
-            dateFormat.put("alphabet", y[0]);
+            dateFormat.put("order", order[0]);
+            dateFormat.put("alphabet", alphabet[0]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -399,25 +399,25 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
     
     @Invocable
-    public int setOCRReadDateSettings(int setting1, int setting2, boolean setting3, int setting4) {
-        return m_controller.setOCRReadDateSettings(setting1, setting2, setting3, setting4);
+    public int setOCRReadDateSettings(int digit, int dayExist, boolean oneDigit, int delimiter) {
+        return m_controller.setOCRReadDateSettings(digit, dayExist, oneDigit, delimiter);
     }
 
     @Invocable
     public JSONArray getOCRReadDateSettings() {
-        int[] answer1 = new int[1];
-        int[] answer2 = new int[1];
-        boolean[] answer3 = new boolean[1];
-        int[] answer4 = new int[1];
+        int[] digit = new int[1];
+        int[] dayExist = new int[1];
+        boolean[] oneDigit = new boolean[1];
+        int[] delimiter = new int[1];
 
-        m_controller.getOCRReadDateSettings(answer1, answer2, answer3, answer4);
+        m_controller.getOCRReadDateSettings(digit, dayExist, oneDigit, delimiter);
         JSONArray retValue = new JSONArray();
         JSONObject ans = new JSONObject();
         try {
-            ans.put("digit", answer1[0]);
-            ans.put("dayExist", answer2[0]);
-            ans.put("oneDigit", answer3[0]);
-            ans.put("delimiter", answer4[0]);
+            ans.put("digit", digit[0]);
+            ans.put("dayExist", dayExist[0]);
+            ans.put("oneDigit", oneDigit[0]);
+            ans.put("delimiter", delimiter[0]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -462,20 +462,20 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCRDateOutput(int x, int y) {
-        return m_controller.setOCRDateOutput(x, y);
+    public int setOCRDateOutput(int order, int delimiter) {
+        return m_controller.setOCRDateOutput(order, delimiter);
     }
 
     @Invocable
     public JSONArray getOCRDateOutput() {
-        int[] x = new int[1];
-        int[] y = new int[1];
-        m_controller.getOCRDateOutput(x, y);
+        int[] order = new int[1];
+        int[] delimiter = new int[1];
+        m_controller.getOCRDateOutput(order, delimiter);
         JSONArray retValue = new JSONArray();
         JSONObject ans = new JSONObject();
         try {
-            ans.put("order", x[0]);
-            ans.put("delimiter", y[0]);
+            ans.put("order", order[0]);
+            ans.put("delimiter", delimiter[0]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -506,20 +506,20 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCRConditionLevel(int x, int y) {
-        return m_controller.setOCRConditionLevel(x, y);
+    public int setOCRConditionLevel(int successAlert, int alertFailure) {
+        return m_controller.setOCRConditionLevel(successAlert, alertFailure);
     }
 
     @Invocable
     public JSONArray getOCRConditionLevel() {
-        int[] x = new int[1];
-        int[] y = new int[1];
-        m_controller.getOCRConditionLevel(x, y);
+        int[] successAlert = new int[1];
+        int[] alertFailure = new int[1];
+        m_controller.getOCRConditionLevel(successAlert, alertFailure);
         JSONArray retValue = new JSONArray();
         JSONObject ans = new JSONObject();
         try {
-            ans.put("successAlert", x[0]);
-            ans.put("alertFailure", y[0]);
+            ans.put("successAlert", successAlert[0]);
+            ans.put("alertFailure", alertFailure[0]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -528,8 +528,8 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCRDetectionRotation(int x) {
-        return m_controller.setOCRDetectionRotation(x);
+    public int setOCRDetectionRotation(int rotation) {
+        return m_controller.setOCRDetectionRotation(rotation);
     }
 
     @Invocable
@@ -538,22 +538,22 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCRDetectionValidation(int x, boolean y, boolean z) {
-        return m_controller.setOCRDetectionValidation(x, y, z);
+    public int setOCRDetectionValidation(int irregularLevel, boolean heightValidation, boolean crossingOverLines) {
+        return m_controller.setOCRDetectionValidation(irregularLevel, heightValidation, crossingOverLines);
     }
 
     @Invocable
     public JSONArray getOCRDetectionValidation() {
-        int[] x = new int[1];
-        boolean[] y = new boolean[1];
-        boolean[] z = new boolean[1];
-        m_controller.getOCRDetectionValidation(x, y, z);
+        int[] irregularLevel = new int[1];
+        boolean[] heightValidation = new boolean[1];
+        boolean[] crossingOverLines = new boolean[1];
+        m_controller.getOCRDetectionValidation(irregularLevel, heightValidation, crossingOverLines);
         JSONArray retValue = new JSONArray();
         JSONObject ans = new JSONObject();
         try {
-            ans.put("irregularLevel", x[0]);
-            ans.put("heightValidation", y[0]);
-            ans.put("charactersCrossingOverLines", z[0]);
+            ans.put("irregularLevel", irregularLevel[0]);
+            ans.put("heightValidation", heightValidation[0]);
+            ans.put("charactersCrossingOverLines", crossingOverLines[0]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -562,22 +562,22 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCRDetectionContacting(boolean x, boolean y, boolean z) {
-        return m_controller.setOCRDetectionContacting(x, y, z);
+    public int setOCRDetectionContacting(boolean margin, boolean vertically, boolean horizontally) {
+        return m_controller.setOCRDetectionContacting(margin, vertically, horizontally);
     }
 
     @Invocable
     public JSONArray getOCRDetectionContacting() {
-        boolean[] x = new boolean[1];
-        boolean[] y = new boolean[1];
-        boolean[] z = new boolean[1];
-        m_controller.getOCRDetectionContacting(x, y, z);
+        boolean[] margin = new boolean[1];
+        boolean[] vertically = new boolean[1];
+        boolean[] horizontally = new boolean[1];
+        m_controller.getOCRDetectionContacting(margin, vertically, horizontally);
         JSONArray retValue = new JSONArray();
         JSONObject ans = new JSONObject();
         try {
-            ans.put("marginAtTopOrBottom", x[0]);
-            ans.put("verticallyContacting", y[0]);
-            ans.put("horizontallyContacting", z[0]);
+            ans.put("marginAtTopOrBottom", margin[0]);
+            ans.put("verticallyContacting", vertically[0]);
+            ans.put("horizontallyContacting", horizontally[0]);
         } catch (JSONException ex) {
             // ignore
         }
@@ -591,8 +591,8 @@ public abstract class AbstractMainService extends Service implements OnHandshaki
     }
 
     @Invocable
-    public int setOCREnableCombi(int x) {
-        return m_controller.setOCREnableCombi(x);
+    public int setOCREnableCombi(int combi) {
+        return m_controller.setOCREnableCombi(combi);
     }
 
     @Invocable

@@ -136,11 +136,11 @@ public class HardwareController extends AppCompatActivity {
      * ブザーを設定、取得
      */
     @Invocable
-    public void setNotificationBuzzer(int target, boolean n) {
+    public void setNotificationBuzzer(int target, boolean enable) {
         // Only target 1 is acted on. For any other value the setter does nothing and the getter
         // returns false.
         if (target == 1) {
-            m_bm.setNotificationBuzzer(n);
+            m_bm.setNotificationBuzzer(enable);
         }
     }
     @Invocable
@@ -155,9 +155,9 @@ public class HardwareController extends AppCompatActivity {
     /**
      * バイブレータを設定、取得
      */
-    public void setNotificationVibrator(int target, boolean n) {
+    public void setNotificationVibrator(int target, boolean enable) {
         if (target == 1) {
-            m_bm.setNotificationVibrator(n);
+            m_bm.setNotificationVibrator(enable);
         }
     }
     public boolean getNotificationVibrator(int target) {
@@ -478,33 +478,33 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // OCR読み取りモード（和暦）
-    public int setOCRReadEra(boolean flag,
-                             int eraFrom,
-                             int eraCom,
-                             int eraTo,
-                             boolean eraTwoFlag,
-                             int eraToTwo,
-                             int eraCOmTwo,
-                             int eraToOne) {
-        return m_bm.setOCRReadEra(flag,
-                eraFrom,
-                eraCom,
-                eraTo,
-                eraTwoFlag,
-                eraToTwo,
-                eraCOmTwo,
-                eraToOne);
+    public int setOCRReadEra(boolean isActive1,
+                             int firstYear1,
+                             int from1,
+                             int to1,
+                             boolean isActive2,
+                             int firstYear2,
+                             int from2,
+                             int to2) {
+        return m_bm.setOCRReadEra(isActive1,
+                firstYear1,
+                from1,
+                to1,
+                isActive2,
+                firstYear2,
+                from2,
+                to2);
     }
 
     // OCR読み取りモード（和暦）の取得
     public void getOCRReadEra(
-            boolean[] flag,
-            int[] eraFrom,
-            int[] eraCom,
-            boolean[] eraTwoFlag,
-            int[] eraToTwo,
-            int[] eraCOmTwo) {
-        m_bm.getOCRReadEra(flag, eraFrom, eraCom, eraTwoFlag, eraToTwo, eraCOmTwo);
+            boolean[] isActive1,
+            int[] firstYear1,
+            int[] range1,
+            boolean[] isActive2,
+            int[] firstYear2,
+            int[] range2) {
+        m_bm.getOCRReadEra(isActive1, firstYear1, range1, isActive2, firstYear2, range2);
     }
 
     // OCR漢字のBME 設定
@@ -513,8 +513,8 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // OCR漢字のBME 取得
-    public void getOCRKanjiBME(boolean[] flag, int[] e) {
-        m_bm.getOCRKanjiBME(flag, e);
+    public void getOCRKanjiBME(boolean[] flag, int[] days) {
+        m_bm.getOCRKanjiBME(flag, days);
     }
 
     // OCR複数文字同時読み取りの 文字数
@@ -538,8 +538,8 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // 読み取りパターンの設定
-    public int setOCRPattern(int index, int es) {
-        return m_bm.setOCRPattern(index, es);
+    public int setOCRPattern(int index, int pattern) {
+        return m_bm.setOCRPattern(index, pattern);
     }
 
     // 読み取りパターンの取得
@@ -548,23 +548,23 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // 日付フォーマットの設定
-    public int setOCRDateFormat(int index, int style) {
-        return m_bm.setOCRDateFormat(index, style);
+    public int setOCRDateFormat(int order, int alphabet) {
+        return m_bm.setOCRDateFormat(order, alphabet);
     }
 
     // 日付フォーマットの取得
-    public void getOCRDateFormat(int[] y, int[] m) {
-        m_bm.getOCRDateFormat(y, m);
+    public void getOCRDateFormat(int[] order, int[] alphabet) {
+        m_bm.getOCRDateFormat(order, alphabet);
     }
 
     // 日付読み取り設定
-    public int setOCRReadDateSettings(int index, int style, boolean flag, int number) {
-        return m_bm.setOCRReadDateSettings(index, style, flag, number);
+    public int setOCRReadDateSettings(int digit, int dayExist, boolean oneDigit, int delimiter) {
+        return m_bm.setOCRReadDateSettings(digit, dayExist, oneDigit, delimiter);
     }
 
     // 日付読み取り設定の取得
-    public void getOCRReadDateSettings(int[] index, int[] style, boolean[] flag, int[] number) {
-        m_bm.getOCRReadDateSettings(index, style, flag, number);
+    public void getOCRReadDateSettings(int[] digit, int[] dayExist, boolean[] oneDigit, int[] delimiter) {
+        m_bm.getOCRReadDateSettings(digit, dayExist, oneDigit, delimiter);
     }
 
     // 連結の設定
@@ -578,26 +578,26 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // 文字列出力の設定
-    public int setOCRStringOutput(boolean flag, boolean type, String setting) {
-        return m_bm.setOCRStringOutput(flag, type, setting);
+    public int setOCRStringOutput(boolean removeMarks, boolean removeSpaces, String trimList) {
+        return m_bm.setOCRStringOutput(removeMarks, removeSpaces, trimList);
     }
 
     // 文字列出力の設定取得
     public void getOCRStringOutput(
-            boolean[] flag,
-            boolean[] type,
-            String[] setting) {
-        m_bm.getOCRStringOutput(flag, type, setting);
+            boolean[] removeMarks,
+            boolean[] removeSpaces,
+            String[] trimList) {
+        m_bm.getOCRStringOutput(removeMarks, removeSpaces, trimList);
     }
 
     // 日付の出力設定
-    public int setOCRDateOutput(int format, int type) {
-        return m_bm.setOCRDateOutput(format, type);
+    public int setOCRDateOutput(int order, int delimiter) {
+        return m_bm.setOCRDateOutput(order, delimiter);
     }
 
     // 日付の出力設定取得
-    public void getOCRDateOutput(int[] form, int[] type) {
-        m_bm.getOCRDateOutput(form, type);
+    public void getOCRDateOutput(int[] order, int[] delimiter) {
+        m_bm.getOCRDateOutput(order, delimiter);
     }
 
     // 複数出力の設定
@@ -611,13 +611,13 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // 読み取り条件の設定
-    public int setOCRConditionLevel(int base, int same) {
-        return m_bm.setOCRConditionLevel(base, same);
+    public int setOCRConditionLevel(int successAlert, int alertFailure) {
+        return m_bm.setOCRConditionLevel(successAlert, alertFailure);
     }
 
     // 読み取り条件の設定取得
-    public void getOCRConditionLevel(int[] base, int[] same) {
-            m_bm.getOCRConditionLevel(base, same);
+    public void getOCRConditionLevel(int[] successAlert, int[] alertFailure) {
+            m_bm.getOCRConditionLevel(successAlert, alertFailure);
     }
 
     // 読み取り角度の設定
@@ -631,23 +631,23 @@ public class HardwareController extends AppCompatActivity {
     }
 
     // 読み取り範囲の設定
-    public int setOCRDetectionValidation(int left, boolean start, boolean end) {
-        return m_bm.setOCRDetectionValidation(left, start, end);
+    public int setOCRDetectionValidation(int irregularLevel, boolean heightValidation, boolean crossingOverLines) {
+        return m_bm.setOCRDetectionValidation(irregularLevel, heightValidation, crossingOverLines);
     }
 
     // 読み取り範囲の設定取得
-    public void getOCRDetectionValidation(int[] left, boolean[] start, boolean[] end) {
-        m_bm.getOCRDetectionValidation(left, start, end);
+    public void getOCRDetectionValidation(int[] irregularLevel, boolean[] heightValidation, boolean[] crossingOverLines) {
+        m_bm.getOCRDetectionValidation(irregularLevel, heightValidation, crossingOverLines);
     }
 
     // OCR接触検出の設定
-    public int setOCRDetectionContacting(boolean first, boolean second, boolean third) {
-        return m_bm.setOCRDetectionContacting(first, second, third);
+    public int setOCRDetectionContacting(boolean margin, boolean vertically, boolean horizontally) {
+        return m_bm.setOCRDetectionContacting(margin, vertically, horizontally);
     }
 
     // OCR接触検出の設定取得
-    public void getOCRDetectionContacting(boolean[] first, boolean[] second, boolean[] third) {
-        m_bm.getOCRDetectionContacting(first, second, third);
+    public void getOCRDetectionContacting(boolean[] margin, boolean[] vertically, boolean[] horizontally) {
+        m_bm.getOCRDetectionContacting(margin, vertically, horizontally);
     }
 
 
