@@ -1,6 +1,7 @@
 package jp.co.galmemex.biz.util.poweruptool.keyencepoweruptool;
 
 import android.content.Context;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -702,20 +703,20 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
 	 * encoding. Unknown names return -1 and leave the device unchanged; null throws.
 	 */
 	public int setCharsetEncoding(String encoding) {
-		DataFormat startegy = new DataFormat();
-		mScanManager.getConfig(startegy);
+		DataFormat dataFormat = new DataFormat();
+		mScanManager.getConfig(dataFormat);
         if(encoding.equalsIgnoreCase("ISO-8859-1")) {
-        	startegy.characterSetEncoding = DataFormat.Encoding.ISO_8859_1;
+        	dataFormat.characterSetEncoding = DataFormat.Encoding.ISO_8859_1;
         } else if(encoding.equalsIgnoreCase("SHIFTJIS") || encoding.equalsIgnoreCase("SHIFT_JIS")|| encoding.equalsIgnoreCase("SHIFT-JIS")) {
-        	startegy.characterSetEncoding = DataFormat.Encoding.SHIFT_JIS;
+        	dataFormat.characterSetEncoding = DataFormat.Encoding.SHIFT_JIS;
         } else if(encoding.equalsIgnoreCase("GB18030")) {
-        	startegy.characterSetEncoding = DataFormat.Encoding.GB18030;
+        	dataFormat.characterSetEncoding = DataFormat.Encoding.GB18030;
         } else if(encoding.equalsIgnoreCase("UTF8") || encoding.equalsIgnoreCase("UTF_8") || encoding.equalsIgnoreCase("UTF-8")) {
-        	startegy.characterSetEncoding = DataFormat.Encoding.UTF_8;
+        	dataFormat.characterSetEncoding = DataFormat.Encoding.UTF_8;
         } else {
         	return -1;
         }
-		mScanManager.setConfig(startegy);
+		mScanManager.setConfig(dataFormat);
     	return 0;
 	}
 	
@@ -723,15 +724,15 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
      * Returns "" for an encoding other than the four handled here.
      */
     public String getCharsetEncoding() {
-		DataFormat startegy = new DataFormat();
-		mScanManager.getConfig(startegy);
-		if(startegy.characterSetEncoding == DataFormat.Encoding.ISO_8859_1)
+		DataFormat dataFormat = new DataFormat();
+		mScanManager.getConfig(dataFormat);
+		if(dataFormat.characterSetEncoding == DataFormat.Encoding.ISO_8859_1)
 			return "ISO-8859-1";
-		else if(startegy.characterSetEncoding == DataFormat.Encoding.SHIFT_JIS)
+		else if(dataFormat.characterSetEncoding == DataFormat.Encoding.SHIFT_JIS)
 			return "Shift_JIS";
-		else if(startegy.characterSetEncoding == DataFormat.Encoding.GB18030)
+		else if(dataFormat.characterSetEncoding == DataFormat.Encoding.GB18030)
 			return "GB18030";
-		else if(startegy.characterSetEncoding == DataFormat.Encoding.UTF_8)
+		else if(dataFormat.characterSetEncoding == DataFormat.Encoding.UTF_8)
 			return "UTF-8";
 		else
     		return "";
@@ -1539,7 +1540,6 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
                 break;
             case HYPHEN:
                 separator_char[0] = 4;
-                ocr.ocrDateOutput.separator = Ocr.DateOutputSeparator.HYPHEN;
                 break;
             case SPACE:
                 separator_char[0] = 8;
@@ -2070,7 +2070,7 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
     {
         if( m_enableBuzzer == true )
         {
-            m_sound.playBuzzer(25, 100);
+            m_sound.playBuzzer(ToneGenerator.TONE_PROP_ACK, 100);
         }
         if( m_enableVibration == true )
         {
@@ -2279,11 +2279,11 @@ class BizBarcodeManager extends AppCompatActivity implements ScanManager.DataLis
 		public String data;
 		public byte[] rawdata;
 		
-		public BizBarcodeResult(String t,String d,byte[] r)
+		public BizBarcodeResult(String type,String data,byte[] rawdata)
 		{
-			this.type = t;
-			this.data = d;
-			this.rawdata = r;
+			this.type = type;
+			this.data = data;
+			this.rawdata = rawdata;
 		}
 	}
 }
